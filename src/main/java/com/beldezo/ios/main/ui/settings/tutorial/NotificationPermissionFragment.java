@@ -1,0 +1,36 @@
+package com.beldezo.ios.main.ui.settings.tutorial;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.moon.iphone.lockscreen.R;
+
+/**
+ * Tutorial page whose grant button calls listener.onNotificationsGrantClicked(). setListener must
+ * run before the first click, or the click throws NullPointerException.
+ */
+public class NotificationPermissionFragment extends PermissionFragment implements View.OnClickListener {
+
+    Button grantButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_tutorial_notifications, container, false);
+        grantButton = (Button) root.findViewById(R.id.f_button_notifications_grant);
+        grantButton.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onNotificationsGrantClicked();
+    }
+}
