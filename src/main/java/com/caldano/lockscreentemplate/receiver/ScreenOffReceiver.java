@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.caldano.lockscreentemplate.utils.ScreenAdManager;
-import com.caldano.lockscreentemplate.utils.SettingsHelper;
+import com.caldano.lockscreentemplate.util.LockPreferences;
 import com.caldano.lockscreentemplate.service.LockScreenService;
 
 public class ScreenOffReceiver extends BroadcastReceiver {
@@ -49,7 +49,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
         // The flag is set even when the lock screen is disabled; only the ad manager call depends
         // on the setting.
         LockScreenService.setScreenOff(true);
-        if (SettingsHelper.isLockScreenEnabled(context.getApplicationContext())) {
+        if (LockPreferences.isLockEnabled(context.getApplicationContext())) {
             ScreenAdManager.getInstance().onScreenOff(context.getApplicationContext());
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.caldano.lockscreentemplate.preferences.LockPreferences;
+import com.caldano.lockscreentemplate.util.LockPreferences;
 import com.beldezo.ios.main.ui.view.AppItem;
 import com.beldezo.ios.main.ui.view.TextViewWithFont;
 import com.moon.iphone.lockscreen.R;

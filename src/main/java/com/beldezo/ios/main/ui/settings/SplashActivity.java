@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.caldano.lockscreentemplate.preferences.LockPreferences;
+import com.caldano.lockscreentemplate.util.LockPreferences;
 import com.beldezo.ios.main.ui.settings.tutorial.manual.ManualConfigurationActivity;
 import com.beldezo.ios.main.ui.view.TextViewWithFont;
 import com.moon.iphone.lockscreen.R;

@@ -1,0 +1,5 @@
+package com.caldano.lockscreentemplate.domain.security;
+
+public enum SecurityType {
+    UNDEFINED
+}
