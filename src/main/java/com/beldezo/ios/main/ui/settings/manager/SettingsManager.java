@@ -160,6 +160,13 @@ public class SettingsManager {
         }
     }
 
+    /**
+     * Stores the text the lock screen shows for unlocking.
+     */
+    public void setPin(String pin) {
+        LockPreferences.setUnlockText(context.getApplicationContext(), pin);
+    }
+
     public void showMessage(CharSequence text) {
         AppUtils.showMessage(context, text.toString());
         Log.e("DIALOG F", text.toString());
