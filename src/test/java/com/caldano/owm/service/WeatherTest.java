@@ -34,7 +34,6 @@ public class WeatherTest {
     public void setUp() throws Exception {
         server.start();
         app = RuntimeEnvironment.getApplication();
-        SettingsManager.initialize(app);
     }
 
     @After

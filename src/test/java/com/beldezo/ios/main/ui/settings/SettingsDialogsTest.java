@@ -30,7 +30,6 @@ public class SettingsDialogsTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(ConfigurationMethodSelectActivity.class);
-        SettingsManager.initialize(activity.getApplicationContext());
     }
 
     private MaterialDialog shown() {

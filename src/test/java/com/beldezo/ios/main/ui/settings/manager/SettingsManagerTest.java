@@ -37,7 +37,6 @@ public class SettingsManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SettingsManager.initialize(app);
         settings = SettingsManager.getInstance();
     }
 
