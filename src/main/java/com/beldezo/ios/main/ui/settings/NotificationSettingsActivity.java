@@ -1,7 +1,9 @@
 package com.beldezo.ios.main.ui.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -12,7 +14,7 @@ import com.moon.iphone.lockscreen.R;
 
 /**
  * Lets the user choose the notification style; the chosen style's sample is shown below the
- * choices.
+ * choices. It opens the picker of the apps whose notifications show.
  */
 public class NotificationSettingsActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -35,6 +37,12 @@ public class NotificationSettingsActivity extends AppCompatActivity implements R
         styles.check(LockPreferences.getNotificationStyle(this, 0));
         styles.setOnCheckedChangeListener(this);
         showPreview();
+        findViewById(R.id.choose_apps).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(NotificationSettingsActivity.this, ApplicationPickerActivity.class));
+            }
+        });
     }
 
     @Override

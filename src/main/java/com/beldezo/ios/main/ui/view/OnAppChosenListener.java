@@ -1,0 +1,6 @@
+package com.beldezo.ios.main.ui.view;
+
+public interface OnAppChosenListener {
+
+    void onAppChosen(AppItem app);
+}
