@@ -20,7 +20,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.caldano.lockscreentemplate.util.LockPreferences;
-import com.beldezo.ios.main.ui.settings.tutorial.manual.ManualConfigurationActivity;
+import com.beldezo.ios.main.ui.settings.tutorial.TutorialActivity;
 import com.beldezo.ios.main.ui.view.TextViewWithFont;
 import com.moon.iphone.lockscreen.R;
 
@@ -28,7 +28,7 @@ import com.moon.iphone.lockscreen.R;
  * Splash screen that waits for the remote config fetch before leaving. Returning users and devices
  * below Android 6.0 go straight to settings. First-time users on 6.0 and later see an intro: the
  * translate layout slides up to Y = 0, then the first-time panel fades in, and its start button
- * opens manual configuration.
+ * opens the tutorial.
  */
 public class SplashActivity extends AppCompatActivity implements Animator.AnimatorListener, View.OnClickListener,
         ViewTreeObserver.OnGlobalLayoutListener {
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity implements Animator.Animat
     @Override
     public void onClick(View clickedView) {
         // Only the start button registers this listener, so any click here means "start".
-        Intent configuringIntent = new Intent(this, ManualConfigurationActivity.class);
+        Intent configuringIntent = new Intent(this, TutorialActivity.class);
         startActivity(configuringIntent);
         finish();
     }

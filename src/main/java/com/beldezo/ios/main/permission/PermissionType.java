@@ -1,0 +1,5 @@
+package com.beldezo.ios.main.permission;
+
+public enum PermissionType {
+    CAMERA, LOCATION
+}
