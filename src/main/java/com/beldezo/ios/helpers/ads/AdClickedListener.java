@@ -1,0 +1,6 @@
+package com.beldezo.ios.helpers.ads;
+
+public interface AdClickedListener {
+
+    void onAdClicked();
+}

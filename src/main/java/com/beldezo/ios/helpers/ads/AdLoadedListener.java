@@ -1,0 +1,6 @@
+package com.beldezo.ios.helpers.ads;
+
+public interface AdLoadedListener {
+
+    void onAdLoaded();
+}
