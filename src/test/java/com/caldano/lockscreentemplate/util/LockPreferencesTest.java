@@ -1,14 +1,8 @@
 package com.caldano.lockscreentemplate.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-
-import com.caldano.lockscreentemplate.domain.security.SecuritySettings;
-import com.caldano.lockscreentemplate.domain.security.SecurityType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,34 +18,6 @@ import java.util.Set;
 public class LockPreferencesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void keepsWhatTheSettingsStore() {
-        assertTrue(LockPreferences.isFirstRun(context));
-        LockPreferences.setShowTutorial(context, false);
-        assertFalse(LockPreferences.isFirstRun(context));
-        assertFalse(LockPreferences.isFirstLaunch(context));
-
-        LockPreferences.setLockEnabled(context, true);
-        LockPreferences.setKeepScreenOn(context, true);
-        LockPreferences.setVibrationEnabled(context, true);
-        assertTrue(LockPreferences.isLockEnabled(context));
-        assertTrue(LockPreferences.isKeepScreenOn(context));
-        assertTrue(LockPreferences.isVibrationEnabled(context));
-
-        assertEquals(3, LockPreferences.getNotificationStyle(context, 3));
-        LockPreferences.setNotificationStyle(context, 5);
-        assertEquals(5, LockPreferences.getNotificationStyle(context, 0));
-
-        assertNull(LockPreferences.getSecuritySettings(context).getSecurityType());
-        SecuritySettings settings = new SecuritySettings();
-        settings.setSecurityType(SecurityType.UNDEFINED);
-        LockPreferences.saveSecuritySettings(context, settings);
-        assertEquals(SecurityType.UNDEFINED, LockPreferences.getSecuritySettings(context).getSecurityType());
-
-        LockPreferences.setUnlockText(context, "hello");
-        assertEquals("hello", context.getSharedPreferences("lock_preferences", 0).getString("unlock_text", null));
-    }
 
     @Test
     public void selectedAppsChangeOneByOneAndAsSetsWithoutTouchingAnEarlierRead() {

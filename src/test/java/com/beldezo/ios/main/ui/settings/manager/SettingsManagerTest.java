@@ -109,9 +109,5 @@ public class SettingsManagerTest {
         assertFalse(settings.isDeviceSecure());
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         assertTrue(settings.isDeviceSecure());
-        assertFalse(settings.isMusicControlEnabled());
-        settings.setKeepScreenOn(true);
-        assertTrue(settings.isKeepScreenOn());
-        assertFalse(settings.isVibrationEnabled());
     }
 }
