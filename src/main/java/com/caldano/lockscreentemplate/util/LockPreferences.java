@@ -22,6 +22,7 @@ public class LockPreferences {
     private static final String LOCK_ENABLED = "lock_enabled";
     private static final String SECURITY_TYPE = "security_type";
     private static final String KEEP_SCREEN_ON = "keep_screen_on";
+    private static final String TIME_FORMAT_24H = "time_format_24h";
     private static final String VIBRATION = "vibration";
     private static final String NOTIFICATION_STYLE = "notification_style";
     private static final String UNLOCK_TEXT = "unlock_text";
@@ -102,6 +103,14 @@ public class LockPreferences {
 
     public static void setKeepScreenOn(Context context, boolean keepScreenOn) {
         get(context).edit().putBoolean(KEEP_SCREEN_ON, keepScreenOn).apply();
+    }
+
+    public static boolean is24HourFormat(Context context) {
+        return get(context).getBoolean(TIME_FORMAT_24H, false);
+    }
+
+    public static void set24HourFormat(Context context, boolean is24Hour) {
+        get(context).edit().putBoolean(TIME_FORMAT_24H, is24Hour).apply();
     }
 
     public static boolean isVibrationEnabled(Context context) {

@@ -106,8 +106,8 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Teardown runs only when c() is true; otherwise nothing is released here.
-        if (nativeAd != null && nativeAd.c()) {
+        // Also releases an ad that has not loaded yet.
+        if (nativeAd != null) {
             nativeAd.n();
             nativeAd.b();
         }
@@ -122,12 +122,10 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
     @Override
     public void a(a_2 ad) {
         Log.i("AdContainer", "onAdLoaded");
-        // Notified before the identity check, so the listener also fires for a callback about an
-        // ad other than nativeAd.
-        if (adLoadedListener != null) adLoadedListener.onAdLoaded();
-        // Reference comparison: only the ad from the latest loadAd call fills the views, and an ad
-        // from an earlier call is ignored.
+        // Reference comparison: only the ad from the latest loadAd call fills the views and is
+        // reported, and an ad from an earlier call is ignored.
         if (ad == nativeAd) {
+            if (adLoadedListener != null) adLoadedListener.onAdLoaded();
             Picasso.with(getContext()).load(nativeAd.d().a()).into(iconView);
             titleView.setText(nativeAd.f());
             bodyView.setText(nativeAd.g());

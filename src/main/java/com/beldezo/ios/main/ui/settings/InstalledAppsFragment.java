@@ -124,7 +124,7 @@ public class InstalledAppsFragment extends Fragment {
             // Only preferences are written off the main thread; views are left alone until
             // onPostExecute.
             AppListAdapter adapter = (AppListAdapter) recyclerView.getAdapter();
-            adapter.applySelection(getActivity().getApplicationContext(), selectAll);
+            adapter.applySelection(recyclerView.getContext().getApplicationContext(), selectAll);
             return null;
         }
 

@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 settings.setWeatherEnabled2(weatherSwitch.isChecked());
                 break;
             case R.id.linear_keep_on:
-                SettingsDialogs.showTimeFormatDialog(this, settings.isKeepScreenOn());
+                SettingsDialogs.showTimeFormatDialog(this, settings.is24HourFormat());
                 break;
             case R.id.linear_unlock_text:
                 SettingsDialogs.showChangeUnlockDialog(this);

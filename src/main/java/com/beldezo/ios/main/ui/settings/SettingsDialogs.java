@@ -45,9 +45,9 @@ public class SettingsDialogs {
                         // Only index 0 passes true; every other index passes false.
                         if (i == 0) {
                             // 24 HOURS
-                            SettingsManager.getInstance().setKeepScreenOn(true);
+                            SettingsManager.getInstance().set24HourFormat(true);
                         } else {
-                            SettingsManager.getInstance().setKeepScreenOn(false);
+                            SettingsManager.getInstance().set24HourFormat(false);
                         }
                         // Returning true accepts the choice, and autoDismiss then closes the
                         // dialog.

@@ -22,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationPickerActivityTest {
@@ -90,5 +94,21 @@ public class ApplicationPickerActivityTest {
             }
         }));
         assertTrue(LockPreferences.getSelectedApps(picker).isEmpty());
+    }
+
+    @Test
+    public void selectAllStillStoresTheListWhenThePickerGoesMeanwhile() {
+        final List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                background.add(task);
+            }
+        });
+        picker.findViewById(R.id.select_all).performClick();
+        picker.getSupportFragmentManager().beginTransaction()
+                .remove(picker.getSupportFragmentManager().findFragmentById(R.id.picker_container)).commitNow();
+        background.get(0).run();
+        assertEquals(list.getAdapter().getItemCount() - 1, LockPreferences.getSelectedApps(picker).size());
     }
 }

@@ -38,17 +38,18 @@ public class SettingsDialogsTest {
     }
 
     @Test
-    public void pickingATimeFormatStoresKeepScreenOn() {
+    public void pickingATimeFormatStoresIt() {
         SettingsDialogs.showTimeFormatDialog(activity, false);
         MaterialDialog dialog = shown();
         assertEquals(1, dialog.getSelectedIndex());
         dialog.getRecyclerView().getChildAt(0).performClick();
-        assertTrue(SettingsManager.getInstance().isKeepScreenOn());
+        assertTrue(SettingsManager.getInstance().is24HourFormat());
+        assertFalse(SettingsManager.getInstance().isKeepScreenOn());
         assertFalse(dialog.isShowing());
 
         SettingsDialogs.showTimeFormatDialog(activity, true);
         shown().getRecyclerView().getChildAt(1).performClick();
-        assertFalse(SettingsManager.getInstance().isKeepScreenOn());
+        assertFalse(SettingsManager.getInstance().is24HourFormat());
     }
 
     private String storedText() {

@@ -136,6 +136,14 @@ public class SettingsManager {
         return LockPreferences.isKeepScreenOn(context);
     }
 
+    public void set24HourFormat(boolean is24Hour) {
+        LockPreferences.set24HourFormat(context.getApplicationContext(), is24Hour);
+    }
+
+    public boolean is24HourFormat() {
+        return LockPreferences.is24HourFormat(context);
+    }
+
     public void setVibrationEnabled(boolean enable) {
         Log.e("SETTINGS M", "vibrations: " + enable);
         LockPreferences.setVibrationEnabled(context.getApplicationContext(), enable);

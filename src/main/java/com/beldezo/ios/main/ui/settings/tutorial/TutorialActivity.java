@@ -34,8 +34,8 @@ import com.pixelcan.inkpageindicator.InkPageIndicator;
 import java.util.List;
 
 /**
- * Onboarding pager of six pages. Next advances only once the current page's permission is held. On
- * the last page it opens SettingsActivity and finishes.
+ * Onboarding pager of seven pages. Next advances only once the current page's permission is held.
+ * On the last page it opens SettingsActivity and finishes.
  */
 public class TutorialActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, PermissionManager.PermissionCallback, TutorialListener {
 
@@ -44,9 +44,9 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
     TutorialPagerAdapter pagerAdapter;
 
     /**
-     * Pager count is 6, so valid page indices run from 0 to 5.
+     * Pager count is 7, so valid page indices run from 0 to 6.
      */
-    final int lastPageIndex = 5;
+    final int lastPageIndex = 6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,9 +117,9 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
             public void onClick(View v) {
                 Log.e("current item", "cur: " + pager.getCurrentItem());
 
-                // Page 1 needs overlay permission, page 2 needs write-settings and page 4 needs
-                // fine location; any other page advances freely. When a check fails, Next does
-                // nothing until the page's grant button has been used.
+                // Page 1 needs overlay permission, page 2 needs write-settings, page 3 needs usage
+                // access and page 4 needs fine location; any other page advances freely. When a
+                // check fails, Next does nothing until the page's grant button has been used.
                 if (pager.getCurrentItem() != lastPageIndex) {
                     if (pager.getCurrentItem() == 1) {
                         if (PermissionUtils.canDrawOverlays(getApplicationContext())) {
@@ -128,13 +128,11 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
                     } else if (pager.getCurrentItem() == 2) {
                         if (PermissionUtils.canWriteSettings(getApplicationContext())) {
                             pager.setCurrentItem(pager.getCurrentItem() + 1, true);
-                        } else {
-                            if (pager.getCurrentItem() == 3) {
-                                if (hasUsageStatsAccess()) {
-                                    Log.e("tutorial", "check stats permission");
-                                    pager.setCurrentItem(pager.getCurrentItem() + 1, true);
-                                }
-                            }
+                        }
+                    } else if (pager.getCurrentItem() == 3) {
+                        if (hasUsageStatsAccess()) {
+                            Log.e("tutorial", "check stats permission");
+                            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                         }
                     } else if (pager.getCurrentItem() == 4) {
                         if (ContextCompat.checkSelfPermission(TutorialActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -210,10 +208,14 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
 
     /**
      * Access is inferred from whether a daily query since time 0 returns any entries. An empty
-     * list counts as no access.
+     * list counts as no access. Before Lollipop there is no usage access to grant, so it counts as
+     * held.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean hasUsageStatsAccess() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return true;
+        }
         UsageStatsManager statsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         List<UsageStats> stats = statsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0L, System.currentTimeMillis());
         return !stats.isEmpty();
@@ -335,8 +337,6 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
                     pager.setSwipeEnabled(false);
                 }
                 break;
-            // Whatever this case sets is overwritten by the fall-through into case 4. With stats
-            // granted but location missing, swipe ends up disabled.
             case 3:
                 if (hasUsageStatsAccess()) {
                     pager.setSwipeEnabled(true);
@@ -344,7 +344,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
                 } else {
                     pager.setSwipeEnabled(false);
                 }
-                // falls through to the location check
+                break;
             case 4:
                 if (ContextCompat.checkSelfPermission(TutorialActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     pager.setSwipeEnabled(true);
@@ -354,7 +354,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
                 }
                 break;
             // Reaching this page clears the show-tutorial flag even if Next is never pressed.
-            case 5:
+            case 6:
                 LockPreferences.setShowTutorial(TutorialActivity.this, false);
                 Log.e("TUTORIAL", "onPageSelected: end");
                 break;

@@ -69,10 +69,10 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Six pages, indices 0 to 5. This must agree with TutorialActivity.lastPageIndex, which is 5.
+     * Seven pages, indices 0 to 6. This must agree with TutorialActivity.lastPageIndex, which is 6.
      */
     @Override
     public int getCount() {
-        return 6;
+        return 7;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.os.Process;
 import android.provider.Settings;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
@@ -49,7 +51,7 @@ public class TutorialActivityTest {
     public void nextAdvancesOnlyOnceEachPagesPermissionIsHeld() {
         tutorial = Robolectric.setupActivity(TutorialActivity.class);
         pager = (ViewPager) tutorial.findViewById(R.id.pager);
-        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(7, pager.getAdapter().getCount());
         ShadowSettings.setCanDrawOverlays(false);
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
 
@@ -64,13 +66,18 @@ public class TutorialActivityTest {
         allowWriteSettings(AppOpsManager.MODE_ALLOWED);
         assertEquals(3, next());
 
+        assertEquals(3, next());
+        UsageStatsManager stats = (UsageStatsManager) tutorial.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(stats).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder
+                .newBuilder().setPackageName("a.app").setFirstTimeStamp(1).setLastTimeStamp(2).build());
         assertEquals(4, next());
         assertEquals(4, next());
         shadowOf(tutorial.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(LockPreferences.isFirstRun(tutorial));
         assertEquals(5, next());
-        assertFalse(LockPreferences.isFirstRun(tutorial));
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, grant(R.id.f_button_notifications_grant));
+        assertTrue(LockPreferences.isFirstRun(tutorial));
+        assertEquals(6, next());
+        assertFalse(LockPreferences.isFirstRun(tutorial));
 
         next();
         assertEquals(SettingsActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
