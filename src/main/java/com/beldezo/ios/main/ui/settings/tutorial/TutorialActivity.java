@@ -354,7 +354,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
                 }
                 break;
             // Reaching this page clears the show-tutorial flag even if Next is never pressed.
-            case 6:
+            case lastPageIndex:
                 LockPreferences.setShowTutorial(TutorialActivity.this, false);
                 Log.e("TUTORIAL", "onPageSelected: end");
                 break;
