@@ -13,7 +13,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(u nativeAd) {
-        setContentDescription(nativeAd.f());
+    public void setNativeAd(NativeAd nativeAd) {
+        setContentDescription(nativeAd.getAdTitle());
     }
 }

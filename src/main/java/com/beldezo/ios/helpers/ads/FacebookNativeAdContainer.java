@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.ImpressionListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.l;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAd;
 import com.moon.iphone.lockscreen.R;
 import com.squareup.picasso.Picasso;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Stays hidden until its own ad reports a load, then fills the title, body, CTA, icon and media
  * views.
  */
-public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
+public class FacebookNativeAdContainer extends RelativeLayout implements AdListener, ImpressionListener {
 
     private View headerLayout, buttonFrame;
 
@@ -36,7 +36,7 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
     private TextView ctaButton;
     private MediaView mediaView;
     private ImageView iconView;
-    private u nativeAd;
+    private NativeAd nativeAd;
 
     private AdLoadedListener adLoadedListener;
 
@@ -73,11 +73,11 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
     public void loadAd(String placementId) {
         // Hidden first so an ad that never loads leaves no empty space.
         setVisibility(GONE);
-        nativeAd = new u(getContext(), placementId);
-        nativeAd.a((i) this);
-        nativeAd.a((l) this);
-        nativeAd.b(false);
-        if (!nativeAd.c()) nativeAd.a();
+        nativeAd = new NativeAd(getContext(), placementId);
+        nativeAd.setAdListener(this);
+        nativeAd.setImpressionListener(this);
+        nativeAd.setMediaViewAutoplay(false);
+        if (!nativeAd.isAdLoaded()) nativeAd.loadAd();
         // Each call inflates the layout again into this container, so a second loadAd call adds a
         // second set of views.
         inflate(getContext(), R.layout.ad_container, this);
@@ -90,7 +90,7 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
         headerLayout = findViewById(R.id.header_layout);
         buttonFrame = findViewById(R.id.button_frame);
 
-        b_2 adChoicesView = new b_2(getContext(), nativeAd);
+        AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd);
 
         // The surrounding frame and the AdChoices view get separate click listeners.
         findViewById(R.id.adchoices_frame).setOnClickListener(new AdChoicesClickListener(this, adChoicesView));
@@ -108,28 +108,28 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
         super.onDetachedFromWindow();
         // Also releases an ad that has not loaded yet.
         if (nativeAd != null) {
-            nativeAd.n();
-            nativeAd.b();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
     }
 
     @Override
-    public void a(a_2 ad, h error) {
+    public void onError(Ad ad, AdError error) {
         Log.i("AdContainer", "onAdError");
     }
 
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         Log.i("AdContainer", "onAdLoaded");
         // Reference comparison: only the ad from the latest loadAd call fills the views and is
         // reported, and an ad from an earlier call is ignored.
         if (ad == nativeAd) {
             if (adLoadedListener != null) adLoadedListener.onAdLoaded();
-            Picasso.with(getContext()).load(nativeAd.d().a()).into(iconView);
-            titleView.setText(nativeAd.f());
-            bodyView.setText(nativeAd.g());
-            ctaButton.setText(nativeAd.h());
+            Picasso.with(getContext()).load(nativeAd.getAdIcon().getUrl()).into(iconView);
+            titleView.setText(nativeAd.getAdTitle());
+            bodyView.setText(nativeAd.getAdBody());
+            ctaButton.setText(nativeAd.getAdCallToAction());
             mediaView.setNativeAd(nativeAd);
             // Only these four views are passed with the container; the icon, title and body are
             // not in the list.
@@ -138,13 +138,13 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
             adViews.add(mediaView);
             adViews.add(ctaButton);
             adViews.add(buttonFrame);
-            nativeAd.a(this, adViews);
+            nativeAd.registerViewForInteraction(this, adViews);
             setVisibility(VISIBLE);
         }
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
         Log.e("AdContainer", "onAdClicked");
         // Notified for any ad, with no check against nativeAd.
         if (adClickedListener != null) adClickedListener.onAdClicked();
@@ -152,7 +152,7 @@ public class FacebookNativeAdContainer extends RelativeLayout implements i, l {
 
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
         if (ad == nativeAd) {
             Log.e("AdContainer", "IMPRESSION LOGGED!!!");
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beldezo.ios.main.ui.settings.tutorial.ConfigurationMethodSelectActivity;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAd;
 import com.moon.iphone.lockscreen.R;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class FacebookNativeAdContainerTest {
 
     @Test
     public void showsItsAdOnceLoadedAndHandsOnClicks() {
-        u.setContent("placement", "Title", "Body", "Install", "android.resource://com.moon.iphone.lockscreen/drawable/instruction_step_1");
+        NativeAd.setContent("placement", "Title", "Body", "Install", "android.resource://com.moon.iphone.lockscreen/drawable/instruction_step_1");
         FacebookNativeAdContainer container = load("placement");
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("Title", ((TextView) container.findViewById(R.id.ad_title)).getText().toString());

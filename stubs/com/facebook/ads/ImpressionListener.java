@@ -3,7 +3,7 @@ package com.facebook.ads;
 /**
  * Audience Network stand-in: an ad's impression listener.
  */
-public interface l {
+public interface ImpressionListener {
 
-    void c(a_2 ad);
+    void onLoggingImpression(Ad ad);
 }

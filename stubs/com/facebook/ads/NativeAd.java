@@ -13,13 +13,13 @@ import java.util.Map;
  * Audience Network stand-in: a native ad. A load delivers an ad only for a placement that a test
  * has given content (setContent); any other reports no fill.
  */
-public class u implements a_2 {
+public class NativeAd implements Ad {
 
     private static final Map<String, String[]> contents = new HashMap<>();
 
     private final String placementId;
-    private i listener;
-    private l impressionListener;
+    private AdListener listener;
+    private ImpressionListener impressionListener;
     private String[] content;
 
     /** The icon's address. */
@@ -30,12 +30,12 @@ public class u implements a_2 {
             this.url = url;
         }
 
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }
 
-    public u(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
@@ -44,60 +44,60 @@ public class u implements a_2 {
         contents.put(placementId, new String[]{title, body, callToAction, iconUrl});
     }
 
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(l impressionListener) {
+    public void setImpressionListener(ImpressionListener impressionListener) {
         this.impressionListener = impressionListener;
     }
 
-    /** A load option of the SDK's; the stand-in has nothing it changes. */
-    public void b(boolean option) {
+    /** The stand-in's ads have no video to play. */
+    public void setMediaViewAutoplay(boolean autoplay) {
     }
 
     /** Whether the ad has loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return content != null;
     }
 
     /** Loads the ad; the listener hears of it on the main thread. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 content = contents.get(placementId);
                 if (content == null) {
-                    listener.a(u.this, new h("No fill"));
+                    listener.onError(NativeAd.this, new AdError("No fill"));
                 } else {
-                    listener.a(u.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    public Image d() {
+    public Image getAdIcon() {
         return new Image(content[3]);
     }
 
-    public String f() {
+    public String getAdTitle() {
         return content[0];
     }
 
-    public String g() {
+    public String getAdBody() {
         return content[1];
     }
 
-    public String h() {
+    public String getAdCallToAction() {
         return content[2];
     }
 
     /** Clicks on the container and the given views are the ad's clicks; showing it is an impression. */
-    public void a(View container, List<View> views) {
+    public void registerViewForInteraction(View container, List<View> views) {
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.b(u.this);
+                listener.onAdClicked(NativeAd.this);
             }
         };
         container.setOnClickListener(click);
@@ -105,16 +105,16 @@ public class u implements a_2 {
             view.setOnClickListener(click);
         }
         if (impressionListener != null) {
-            impressionListener.c(this);
+            impressionListener.onLoggingImpression(this);
         }
     }
 
     /** Unregisters the views. */
-    public void n() {
+    public void unregisterView() {
     }
 
     /** Releases the ad. */
-    public void b() {
+    public void destroy() {
         content = null;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Audience Network stand-in: the AdChoices label of a native ad.
  */
-public class b_2 extends TextView {
+public class AdChoicesView extends TextView {
 
-    public b_2(Context context, u nativeAd) {
+    public AdChoicesView(Context context, NativeAd nativeAd) {
         super(context);
         setText("AdChoices");
     }

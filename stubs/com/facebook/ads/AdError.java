@@ -3,11 +3,11 @@ package com.facebook.ads;
 /**
  * Audience Network stand-in: why an ad did not load.
  */
-public class h {
+public class AdError {
 
     private final String message;
 
-    public h(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
