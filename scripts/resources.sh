@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar: their classes go to target/classes, their
-# resources and packages to Debian's aapt, which writes R and the resource APK that Robolectric reads.
+# resources and packages to Debian's aapt, which writes R (the app's, the lock template's and each AAR's) and the
+# resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 rm -rf $t/aar-x
 mkdir -p $t/aar-x $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=()
-pkgs=()
+pkgs=(com.caldano.lockscreentemplate)
 for aar in $t/aar/*.aar; do
     d=$t/aar-x/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$d"

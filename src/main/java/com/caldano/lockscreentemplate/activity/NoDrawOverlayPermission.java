@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.caldano.lockscreentemplate.IdRes;
-import com.caldano.lockscreentemplate.LayoutRes;
+import com.caldano.lockscreentemplate.R;
 
 public class NoDrawOverlayPermission extends AppCompatActivity {
 
@@ -21,9 +20,9 @@ public class NoDrawOverlayPermission extends AppCompatActivity {
             hideStatusBar();
         }
 
-        setContentView(LayoutRes.activity_no_draw_overlay_permission);
+        setContentView(R.layout.activity_no_draw_overlay_permission);
 
-        Button drawPermissionButton = (Button) findViewById(IdRes.draw_permission_button);
+        Button drawPermissionButton = (Button) findViewById(R.id.draw_permission_button);
         drawPermissionButton.setOnClickListener(new DrawPermissionClickListener(this));
 
     }

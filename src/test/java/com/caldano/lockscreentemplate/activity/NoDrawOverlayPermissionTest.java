@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import com.caldano.lockscreentemplate.IdRes;
+import com.caldano.lockscreentemplate.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class NoDrawOverlayPermissionTest {
         int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((ui & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
 
-        activity.findViewById(IdRes.draw_permission_button).performClick();
+        activity.findViewById(R.id.draw_permission_button).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
         assertEquals("package:com.moon.iphone.lockscreen", intent.getDataString());
