@@ -38,7 +38,7 @@ public class WeatherTest {
 
     @After
     public void tearDown() {
-        SettingsManager.getInstance().setWeatherEnabled2(false);
+        SettingsManager.getInstance().setWeatherEnabled(false);
         server.stop();
     }
 
@@ -53,7 +53,7 @@ public class WeatherTest {
 
     @Test
     public void fetchesTheWeatherForTheKnownLocationUntilStopped() throws Exception {
-        SettingsManager.getInstance().setWeatherEnabled2(true);
+        SettingsManager.getInstance().setWeatherEnabled(true);
         assertNull(weatherAfter(Duration.ZERO, "none"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -63,14 +63,14 @@ public class WeatherTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
         server.setWeather(52.25, 21.0, "{\"temp\":3}");
-        SettingsManager.getInstance().setWeatherEnabled2(true);
+        SettingsManager.getInstance().setWeatherEnabled(true);
         assertEquals("{\"temp\":3}", weatherAfter(Duration.ZERO, "{\"temp\":3}"));
 
         server.setWeather(52.25, 21.0, "{\"temp\":4}");
         Duration interval = Duration.ofMillis(OpenWeatherMapClient.INTERVAL_MILLIS);
         assertEquals("{\"temp\":4}", weatherAfter(interval, "{\"temp\":4}"));
 
-        SettingsManager.getInstance().setWeatherEnabled2(false);
+        SettingsManager.getInstance().setWeatherEnabled(false);
         server.setWeather(52.25, 21.0, "{\"temp\":5}");
         assertEquals("{\"temp\":4}", weatherAfter(interval, "{\"temp\":5}"));
     }

@@ -58,13 +58,13 @@ public class FacebookNativeAdContainer extends RelativeLayout implements AdListe
         super(context, attributeSet);
     }
 
-    public FacebookNativeAdContainer(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FacebookNativeAdContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @TargetApi(value = 21)
-    public FacebookNativeAdContainer(Context context, AttributeSet attributeSet, int i, int j) {
-        super(context, attributeSet, i, j);
+    public FacebookNativeAdContainer(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**

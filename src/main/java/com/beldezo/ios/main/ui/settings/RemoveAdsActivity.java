@@ -94,8 +94,8 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
         }
         String senderId = Settings.Secure.getString(getContentResolver(), "android_id");
         String packageName = getApplicationContext().getPackageName();
-        URL updateTrackerPage = new URL("http://selfpromo.example/inzynierka/selfpromo/invites.php?packagename=" + packageName + "&senderid=" + senderId);
-        BufferedReader in = new BufferedReader(new InputStreamReader(updateTrackerPage.openStream()));
+        URL invitationsPage = new URL("http://selfpromo.example/inzynierka/selfpromo/invites.php?packagename=" + packageName + "&senderid=" + senderId);
+        BufferedReader in = new BufferedReader(new InputStreamReader(invitationsPage.openStream()));
         String numberOfInvitations;
         int acceptedInvitations = 0;
         while ((numberOfInvitations = in.readLine()) != null) {

@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 settings.toggleVibration();
                 break;
             case R.id.switch_weather:
-                settings.setWeatherEnabled2(weatherSwitch.isChecked());
+                settings.setWeatherEnabled(weatherSwitch.isChecked());
                 break;
             case R.id.linear_keep_on:
                 SettingsDialogs.showTimeFormatDialog(this, settings.is24HourFormat());

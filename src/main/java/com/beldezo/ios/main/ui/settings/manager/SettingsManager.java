@@ -157,7 +157,7 @@ public class SettingsManager {
      * The enabled flag is stored before anything starts. The client starts only if
      * WorkingConditionResolver reports its conditions met. Disabling always stops it.
      */
-    public void setWeatherEnabled2(boolean enabled) {
+    public void setWeatherEnabled(boolean enabled) {
         OpenWeatherMapClient.get().setWeatherEnabled(enabled);
         if (enabled) {
             if (new WorkingConditionResolver(context).resolveConditions()) {

@@ -223,7 +223,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
 
     /**
      * Opens the overlay settings for this package only when the permission is missing. The result
-     * comes back under TUTORIAL_WRITE_PERMISION_CODE.
+     * comes back under TUTORIAL_OVERLAY_PERMISSION_CODE.
      */
     public void requestOverlayPermission() {
         if (!PermissionUtils.canDrawOverlays(getApplicationContext())) {
@@ -231,14 +231,14 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
             startActivityForResult(
                     new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + getPackageName())),
-                    TUTORIAL_WRITE_PERMISION_CODE);
+                    TUTORIAL_OVERLAY_PERMISSION_CODE);
         }
     }
 
     public void requestWriteSettingsPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivityForResult(intent, TUTORIAL_WRITE_SETTINGS_PERMISION_CODE);
+        startActivityForResult(intent, TUTORIAL_WRITE_SETTINGS_PERMISSION_CODE);
     }
 
     /**
@@ -275,8 +275,8 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
      * Request codes for startActivityForResult. Usage access uses the literal 632, which must stay
      * distinct from these two.
      */
-    private static final int TUTORIAL_WRITE_PERMISION_CODE = 621;
-    private static final int TUTORIAL_WRITE_SETTINGS_PERMISION_CODE = 622;
+    private static final int TUTORIAL_OVERLAY_PERMISSION_CODE = 621;
+    private static final int TUTORIAL_WRITE_SETTINGS_PERMISSION_CODE = 622;
 
     /**
      * Each branch checks the actual permission again; resultCode is only logged.
@@ -285,14 +285,14 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case TUTORIAL_WRITE_PERMISION_CODE:
+            case TUTORIAL_OVERLAY_PERMISSION_CODE:
                 Log.e("ALERT_WINDOW", "request" + resultCode);
                 if (PermissionUtils.canDrawOverlays(getApplicationContext())) {
                     Log.e("resultCode", "result" + resultCode);
                     pager.setSwipeEnabled(true);
                 }
                 break;
-            case TUTORIAL_WRITE_SETTINGS_PERMISION_CODE:
+            case TUTORIAL_WRITE_SETTINGS_PERMISSION_CODE:
                 if (PermissionUtils.canWriteSettings(getApplicationContext())) {
                     pager.setSwipeEnabled(true);
                 } else {
