@@ -2,6 +2,7 @@ package com.beldezo.ios.helpers.ads;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -62,7 +63,7 @@ public class FacebookNativeAdContainer extends RelativeLayout implements AdListe
         super(context, attributeSet, defStyleAttr);
     }
 
-    @TargetApi(value = 21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public FacebookNativeAdContainer(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
     }

@@ -88,7 +88,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
 
     private void checkInvitations() throws IOException {
         // The check below runs a blocking request on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -122,7 +122,6 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
 
     private void sendInvitation() {
         String senderId = Settings.Secure.getString(getContentResolver(), "android_id");
-        getApplicationContext().getPackageName();
         Log.e("senderID", senderId);
         Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
                 .setMessage(getString(R.string.invitation_message))
@@ -155,7 +154,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showSnackbar(String s) {
-        Snackbar.make((ViewGroup)findViewById(R.id.snackbar_layout), s, -1).show();
+        Snackbar.make((ViewGroup)findViewById(R.id.snackbar_layout), s, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

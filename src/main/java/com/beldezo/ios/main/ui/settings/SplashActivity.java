@@ -179,7 +179,7 @@ public class SplashActivity extends AppCompatActivity implements Animator.Animat
             startTranslateAnimation(translateLayout.getY());
             // The old removal method is used below API 16, where removeOnGlobalLayoutListener does
             // not exist.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
                 translateLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
