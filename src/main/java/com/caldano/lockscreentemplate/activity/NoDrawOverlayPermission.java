@@ -22,7 +22,7 @@ public class NoDrawOverlayPermission extends AppCompatActivity {
 
         setContentView(R.layout.activity_no_draw_overlay_permission);
 
-        Button drawPermissionButton = (Button) findViewById(R.id.draw_permission_button);
+        Button drawPermissionButton = findViewById(R.id.draw_permission_button);
         drawPermissionButton.setOnClickListener(new DrawPermissionClickListener(this));
 
     }

@@ -82,11 +82,11 @@ public class FacebookNativeAdContainer extends RelativeLayout implements AdListe
         // Each call inflates the layout again into this container, so a second loadAd call adds a
         // second set of views.
         inflate(getContext(), R.layout.ad_container, this);
-        titleView = (TextView) findViewById(R.id.ad_title);
-        bodyView = (TextView) findViewById(R.id.ad_body);
-        ctaButton = (TextView) findViewById(R.id.ad_cta_button);
-        iconView = (ImageView) findViewById(R.id.ad_icon);
-        mediaView = (MediaView) findViewById(R.id.ad_mediaview);
+        titleView = findViewById(R.id.ad_title);
+        bodyView = findViewById(R.id.ad_body);
+        ctaButton = findViewById(R.id.ad_cta_button);
+        iconView = findViewById(R.id.ad_icon);
+        mediaView = findViewById(R.id.ad_mediaview);
 
         headerLayout = findViewById(R.id.header_layout);
         buttonFrame = findViewById(R.id.button_frame);

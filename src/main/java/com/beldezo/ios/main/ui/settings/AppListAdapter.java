@@ -100,9 +100,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public AppViewHolder(final View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.installed_applications_item_image_view);
-            labelView = (TextViewWithFont) itemView.findViewById(R.id.installed_applications_item_text_view);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.installed_applications_checkbox);
+            iconView = itemView.findViewById(R.id.installed_applications_item_image_view);
+            labelView = itemView.findViewById(R.id.installed_applications_item_text_view);
+            checkBox = itemView.findViewById(R.id.installed_applications_checkbox);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

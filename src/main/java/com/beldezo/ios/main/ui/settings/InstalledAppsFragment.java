@@ -59,7 +59,7 @@ public class InstalledAppsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (ObservableRecyclerView) view.findViewById(R.id.applications_recycler_view);
+        recyclerView = view.findViewById(R.id.applications_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(new AppListAdapter(apps, getActivity()));
         recyclerView.setScrollViewCallbacks(activity);

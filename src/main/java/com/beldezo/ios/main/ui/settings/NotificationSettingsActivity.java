@@ -24,8 +24,8 @@ public class NotificationSettingsActivity extends AppCompatActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_settings);
-        preview = (ViewGroup) findViewById(R.id.notification_preview);
-        RadioGroup styles = (RadioGroup) findViewById(R.id.notification_styles);
+        preview = findViewById(R.id.notification_preview);
+        RadioGroup styles = findViewById(R.id.notification_styles);
         String[] names = getResources().getStringArray(R.array.notification_style_names);
         // A choice's id is its style's ordinal, as SettingsManager stores it.
         for (NotificationStyle style : NotificationStyle.values()) {

@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.android.gms.appinvite.AppInvite;
@@ -49,7 +48,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_remove_ads);
+        toolbar = findViewById(R.id.toolbar_remove_ads);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
@@ -69,11 +68,11 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
 
 
     private void setupViews() {
-        refreshButton = (Button) findViewById(R.id.remove_ads_refresh);
+        refreshButton = findViewById(R.id.remove_ads_refresh);
         refreshButton.setOnClickListener(this);
-        sendInvitationsButton = (Button)findViewById(R.id.send_invitations);
+        sendInvitationsButton = findViewById(R.id.send_invitations);
         sendInvitationsButton.setOnClickListener(this);
-        statusTextView = (TextViewWithFont) findViewById(R.id.ads_status_textView);
+        statusTextView = findViewById(R.id.ads_status_textView);
 
         this.apiClient = new GoogleApiClient.Builder(this)
                 .addApi(AppInvite.API)
@@ -154,7 +153,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showSnackbar(String s) {
-        Snackbar.make((ViewGroup)findViewById(R.id.snackbar_layout), s, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(R.id.snackbar_layout), s, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

@@ -28,16 +28,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        switchEnablePin = (RMSwitch) findViewById(R.id.switch_enable_pin);
-        securitySwitch = (RMSwitch) findViewById(R.id.switch_security);
-        vibrationSwitch = (RMSwitch) findViewById(R.id.switch_vibration);
-        weatherSwitch = (RMSwitch) findViewById(R.id.switch_weather);
-        textNotificationStatus = (TextViewWithFont) findViewById(R.id.text_notification_status);
-        textMusicControlStatus = (TextViewWithFont) findViewById(R.id.text_music_control_status);
-        arrowVibrate = (ImageView) findViewById(R.id.arrow_vibrate);
-        linearKeepOn = (LinearLayout) findViewById(R.id.linear_keep_on);
-        linearSound = (LinearLayout) findViewById(R.id.linear_sound);
-        linearWeatherTemperature = (LinearLayout) findViewById(R.id.linear_weather_temperature);
+        switchEnablePin = findViewById(R.id.switch_enable_pin);
+        securitySwitch = findViewById(R.id.switch_security);
+        vibrationSwitch = findViewById(R.id.switch_vibration);
+        weatherSwitch = findViewById(R.id.switch_weather);
+        textNotificationStatus = findViewById(R.id.text_notification_status);
+        textMusicControlStatus = findViewById(R.id.text_music_control_status);
+        arrowVibrate = findViewById(R.id.arrow_vibrate);
+        linearKeepOn = findViewById(R.id.linear_keep_on);
+        linearSound = findViewById(R.id.linear_sound);
+        linearWeatherTemperature = findViewById(R.id.linear_weather_temperature);
         for (View view : new View[]{switchEnablePin, securitySwitch, vibrationSwitch, arrowVibrate, weatherSwitch,
                 textNotificationStatus, textMusicControlStatus, linearKeepOn, findViewById(R.id.linear_unlock_text)}) {
             view.setOnClickListener(this);

@@ -104,16 +104,16 @@ public class SplashActivity extends AppCompatActivity implements Animator.Animat
      * the real Y position.
      */
     private void initViews() {
-        translateLayout = (LinearLayout) findViewById(R.id.translate_layout_2);
+        translateLayout = findViewById(R.id.translate_layout_2);
         ViewTreeObserver observer = translateLayout.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(this);
-        firstTimeLayout = (LinearLayout) findViewById(R.id.splash_first_time_layout);
-        firstTimeStartButton = (TextViewWithFont) findViewById(R.id.splash_first_time_start_button);
+        firstTimeLayout = findViewById(R.id.splash_first_time_layout);
+        firstTimeStartButton = findViewById(R.id.splash_first_time_start_button);
         firstTimeStartButton.setClickable(true);
         firstTimeStartButton.setFocusable(true);
         firstTimeStartButton.setOnClickListener(this);
-        description = (TextViewWithFont) findViewById(R.id.splash_description);
-        manualCheckbox = (CheckBox) findViewById(R.id.splash_first_time_manual_checkbox);
+        description = findViewById(R.id.splash_description);
+        manualCheckbox = findViewById(R.id.splash_first_time_manual_checkbox);
     }
 
     private void startTranslateAnimation(float currentY) {

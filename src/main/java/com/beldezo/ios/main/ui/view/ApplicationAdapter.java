@@ -52,8 +52,8 @@ public class ApplicationAdapter extends RecyclerView.Adapter<ApplicationAdapter.
 
         AppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.application_dialog_item_icon);
-            label = (TextView) itemView.findViewById(R.id.application_dialog_item_label);
+            icon = itemView.findViewById(R.id.application_dialog_item_icon);
+            label = itemView.findViewById(R.id.application_dialog_item_label);
             itemView.setOnClickListener(this);
         }
 

@@ -48,8 +48,8 @@ public class ApplicationDialog extends FrameLayout implements View.OnTouchListen
 
     private void init() {
         inflate(getContext(), R.layout.application_dialog_content, this);
-        RecyclerView dialogRecyclerView = (RecyclerView) findViewById(R.id.apps_dialog_recyclerview);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.application_dialog_progressBar);
+        RecyclerView dialogRecyclerView = findViewById(R.id.apps_dialog_recyclerview);
+        ProgressBar progressBar = findViewById(R.id.application_dialog_progressBar);
 
         dialogRecyclerView.setAdapter(adapter);
         dialogRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

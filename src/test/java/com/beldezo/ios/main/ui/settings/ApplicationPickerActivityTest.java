@@ -43,7 +43,7 @@ public class ApplicationPickerActivityTest {
         settings.findViewById(R.id.choose_apps).performClick();
         picker = Robolectric.buildActivity(ApplicationPickerActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        list = (RecyclerView) picker.findViewById(R.id.applications_recycler_view);
+        list = picker.findViewById(R.id.applications_recycler_view);
         idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -21,12 +21,12 @@ public class NotificationSettingsActivityTest {
     @Test
     public void choosingAStyleStoresItAndShowsItsSample() {
         NotificationSettingsActivity activity = Robolectric.setupActivity(NotificationSettingsActivity.class);
-        ViewGroup styles = (ViewGroup) activity.findViewById(R.id.notification_styles);
+        ViewGroup styles = activity.findViewById(R.id.notification_styles);
         assertEquals(6, styles.getChildCount());
 
         ((RadioButton) styles.getChildAt(5)).performClick();
         assertEquals(5, LockPreferences.getNotificationStyle(activity, 0));
-        ViewGroup preview = (ViewGroup) activity.findViewById(R.id.notification_preview);
+        ViewGroup preview = activity.findViewById(R.id.notification_preview);
         LinearLayout sample = (LinearLayout) preview.getChildAt(0);
         assertEquals(1, preview.getChildCount());
         assertEquals(LinearLayout.HORIZONTAL, sample.getOrientation());

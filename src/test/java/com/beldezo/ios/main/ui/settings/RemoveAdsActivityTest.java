@@ -114,7 +114,7 @@ public class RemoveAdsActivityTest {
     public void withoutPlayServicesTheErrorShowsAndBackCloses() {
         open();
         assertTrue(snackbar(R.string.google_play_services_error));
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar_remove_ads);
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar_remove_ads);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

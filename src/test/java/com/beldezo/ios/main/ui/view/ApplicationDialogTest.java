@@ -40,7 +40,7 @@ public class ApplicationDialogTest {
             }
         });
         final View progress = dialog.findViewById(R.id.application_dialog_progressBar);
-        final RecyclerView grid = (RecyclerView) dialog.findViewById(R.id.apps_dialog_recyclerview);
+        final RecyclerView grid = dialog.findViewById(R.id.apps_dialog_recyclerview);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertTrue(idleUntil(new Callable<Boolean>() {
             @Override

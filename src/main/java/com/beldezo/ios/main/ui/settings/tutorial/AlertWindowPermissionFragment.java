@@ -23,7 +23,7 @@ public class AlertWindowPermissionFragment extends PermissionFragment implements
 
         // Inflate the layout for this fragment
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_tutorial_system_alert_window, container, false);
-        grantButton = (Button) root.findViewById(R.id.f_button_alert_grant);
+        grantButton = root.findViewById(R.id.f_button_alert_grant);
         grantButton.setOnClickListener(this);
 
         return root;

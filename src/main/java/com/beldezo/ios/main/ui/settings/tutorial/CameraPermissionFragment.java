@@ -23,7 +23,7 @@ public class CameraPermissionFragment extends PermissionFragment implements View
 
         // Inflate the layout for this fragment
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_tutorial_camera, container, false);
-        grantButton = (Button) root.findViewById(R.id.f_button_camera_grant);
+        grantButton = root.findViewById(R.id.f_button_camera_grant);
         grantButton.setOnClickListener(this);
 
         return root;

@@ -23,7 +23,7 @@ public class NotificationPermissionFragment extends PermissionFragment implement
 
         // Inflate the layout for this fragment
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_tutorial_notifications, container, false);
-        grantButton = (Button) root.findViewById(R.id.f_button_notifications_grant);
+        grantButton = root.findViewById(R.id.f_button_notifications_grant);
         grantButton.setOnClickListener(this);
 
         return root;

@@ -23,7 +23,7 @@ public class SettingsPermissionFragment extends PermissionFragment implements Vi
 
         // Inflate the layout for this fragment
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.f_tutorial_settings, container, false);
-        grantButton = (Button) root.findViewById(R.id.f_button_settings_grant);
+        grantButton = root.findViewById(R.id.f_button_settings_grant);
         grantButton.setOnClickListener(this);
 
         return root;

@@ -79,8 +79,8 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
      * getItem returns, so clicks reach this activity.
      */
     private void initViews() {
-        InkPageIndicator indicator = (InkPageIndicator) findViewById(R.id.indicator);
-        pager = (NonSwipeableViewPager) findViewById(R.id.pager);
+        InkPageIndicator indicator = findViewById(R.id.indicator);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pagerAdapter.getAlertWindowFragment().setListener(this);
@@ -107,7 +107,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     private void setupNextButton() {
-        ImageView nextButton = (ImageView) findViewById(R.id.a_tutorial_next);
+        ImageView nextButton = findViewById(R.id.a_tutorial_next);
         // Throws AssertionError if the layout has no a_tutorial_next view.
         if (nextButton == null) {
             throw new AssertionError();

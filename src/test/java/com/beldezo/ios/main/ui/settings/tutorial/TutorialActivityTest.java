@@ -50,7 +50,7 @@ public class TutorialActivityTest {
     @Test
     public void nextAdvancesOnlyOnceEachPagesPermissionIsHeld() {
         tutorial = Robolectric.setupActivity(TutorialActivity.class);
-        pager = (ViewPager) tutorial.findViewById(R.id.pager);
+        pager = tutorial.findViewById(R.id.pager);
         assertEquals(7, pager.getAdapter().getCount());
         ShadowSettings.setCanDrawOverlays(false);
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
